@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -94,5 +95,14 @@ public class WebTextImageViewTest {
 
         assertNull(start());
         assertEquals(0, loadsFinished);
+    }
+
+    @Test
+    public void leavingTheWindowCancelsTheDownload() throws Exception {
+        view.setImageURL(serve(png(120, 80).setHeadersDelay(5, TimeUnit.SECONDS)));
+        view.onDetachedFromWindow();
+        await(() -> !ShadowLog.getLogsForTag(WebTextImageView.LOG_TAG).isEmpty());
+
+        assertEquals("Unexpected response Canceled", ShadowLog.getLogsForTag(WebTextImageView.LOG_TAG).get(0).msg);
     }
 }
