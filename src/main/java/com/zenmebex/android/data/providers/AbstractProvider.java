@@ -142,10 +142,11 @@ public abstract class AbstractProvider extends ContentProvider {
                 file.getParentFile().mkdirs();
                 database = SQLiteDatabase.openOrCreateDatabase(file, "", null);
                 if (created) {
-                    Scanner schema = new Scanner(getContext().getResources().openRawResource(R.raw.schema)).useDelimiter(";");
-                    while (schema.hasNext()) {
-                        String statement = schema.next().trim();
-                        if (!statement.isEmpty()) database.execSQL(statement);
+                    try (Scanner schema = new Scanner(getContext().getResources().openRawResource(R.raw.schema)).useDelimiter(";")) {
+                        while (schema.hasNext()) {
+                            String statement = schema.next().trim();
+                            if (!statement.isEmpty()) database.execSQL(statement);
+                        }
                     }
                 }
                 DATABASES.put(file, database);
