@@ -27,10 +27,10 @@ public class FileProvider extends androidx.core.content.FileProvider {
         }
 
         // Preserve the extension
-        String extension = inputData.getPath().substring(inputData.getPath().lastIndexOf('.'));
+        int dot = sourceFile.getName().lastIndexOf('.');
+        String extension = dot < 0 ? "" : sourceFile.getName().substring(dot);
 
-        // A path with no '.' makes lastIndexOf return -1, so the substring above throws. Example:
-        // "/a/IMG_1.png" gives ".png".
+        // A name with no '.' keeps no extension. Example: "/a/IMG_1.png" gives ".png".
         File targetFile = createPicturesTempFile(context, extension);
         // createTempFile has already made targetFile as an empty file, so the URI can be built
         // before the move.
