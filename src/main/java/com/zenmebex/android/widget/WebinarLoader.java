@@ -46,13 +46,13 @@ public class WebinarLoader {
 			String path,
 			String authToken ,
 			Callback callback) {
-		String oauth2 = authorizationHeader(path, authToken);
+		String authorization = authorizationHeader(path, authToken);
 
 		Request request = new Request.Builder()
 				.header("Accept-Version", "v1.0")
 				.header("Accept", "application/json")
 				.header("Content-Type", "application/json")
-				.header("Authorization", oauth2)
+				.header("Authorization", authorization)
 				.url(path).build();
 
 		Call call = client.newCall(request);
